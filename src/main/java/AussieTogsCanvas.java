@@ -83,6 +83,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 	static Image scrollCursor;
 	static Image menuBackground;
 	static Image spareImage;
+	static Image unusedImageU;
 	
 	static Image spriteImage;
 	static Image extraImage;
@@ -1052,7 +1053,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 				    int returnValue = board.checkHighScore();
 				    if(returnValue == 1) // continue with highscore
 				    {
-				        HelpScreen.text = "";
+				        HelpScreen.entryName = "";
 				        midlet.showNameEntry();
 				    }
 				    else if(returnValue == 0)

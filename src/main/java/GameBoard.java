@@ -125,7 +125,7 @@ class GameBoard
 
     int revealCount = 0;
     String timeText;
-    int tipY = 0;
+    int resultsShown = 0;
     int introFrames = 0;
     int countdown = 0;
     boolean showingInfo;
@@ -463,7 +463,7 @@ class GameBoard
                         score = score + roundScore;
                         gameWon = true;
                         System.out.println("Game WIn");
-                        tipY = 0;
+                        resultsShown = 0;
 
                     }
                 }
@@ -729,7 +729,7 @@ class GameBoard
 
             }
         }
-        else if((keyCode == AussieTogsCanvas.keyLeft) || (keyCode == 52) || (keyCode == -3))
+        else if((keyCode == canvas.keyLeft) || (keyCode == 52) || (keyCode == -3))
         {
             //move cursor left
             if(cursorX > 0)
@@ -737,7 +737,7 @@ class GameBoard
                 cursorX--;
             }
         }
-        else if((keyCode == AussieTogsCanvas.keyRight) || (keyCode == -4) || (keyCode == 54))
+        else if((keyCode == canvas.keyRight) || (keyCode == -4) || (keyCode == 54))
         {
             //move cursor right
             if(cursorX < (cols - 1))
@@ -745,7 +745,7 @@ class GameBoard
                 cursorX++;
             }
         }
-        else if((keyCode == AussieTogsCanvas.keyUp) || (keyCode == -1) || (keyCode == 50))
+        else if((keyCode == canvas.keyUp) || (keyCode == -1) || (keyCode == 50))
         {
             //move cursor up
             if(cursorY > 0)
@@ -753,7 +753,7 @@ class GameBoard
                 cursorY--;
             }
         }
-        else if((keyCode == AussieTogsCanvas.keyDown) || (keyCode == -2)  || (keyCode == 56))
+        else if((keyCode == canvas.keyDown) || (keyCode == -2)  || (keyCode == 56))
         {
             //move cursor down
             if(cursorY < (rows - 1))

@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One cell of the board. Each tile draws itself from shared images in GameCanvas, choosing by
- * imageIndex, state and GameCanvas.levelIndex.
+ * One cell of the board. Each tile draws itself from shared images in AussieTogsCanvas, choosing by
+ * imageIndex, state and AussieTogsCanvas.levelIndex.
  */
 class Tile {
 
@@ -68,11 +68,11 @@ class Tile {
         if (imageIndex == 1)
         {
             if (state == STATE_ICON) {
-                if (GameCanvas.levelIndex == 0) {
+                if (AussieTogsCanvas.levelIndex == 0) {
                     // A levelIndex other than 0 or 1 draws no icon.
-                    g.drawImage(GameCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(AussieTogsCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (state == STATE_BOX) {
                 g.setColor(252, 128, 0);
@@ -82,23 +82,23 @@ class Tile {
                 // The white colour is left set on g after paint returns.
                 g.setColor(255, 255, 255);
 
-                if (GameCanvas.levelIndex == 0) {
-                    g.drawImage(GameCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
+                if (AussieTogsCanvas.levelIndex == 0) {
+                    g.drawImage(AussieTogsCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
                     // The clip crops the alien image to an 18 by 18 area, 5 pixels inside the
                     // block for level 0. If the alien image is larger, only its top-left part
                     // shows.
                     g.setClip(x + 5, y + 5, 18, 18);
                     // imageIndex is 1-based, so 1 selects alienImages[0].
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
                     // Resets the clip to the whole screen so later drawing is not cropped. This
                     // also replaces any clip the caller had set before paint.
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
                     // At level 1 the alien image is placed at the tile origin with no inset.
                     g.setClip(x, y, 18, 18);
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
                 }
 
             } else if (state == STATE_RESET) {
@@ -126,26 +126,26 @@ class Tile {
         } else if (imageIndex == 2)
         {
             if (state == STATE_ICON) {
-                if (GameCanvas.levelIndex == 0) {
-                    g.drawImage(GameCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
+                if (AussieTogsCanvas.levelIndex == 0) {
+                    g.drawImage(AussieTogsCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (state == STATE_BOX) {
                 g.setColor(252, 128, 0);
                 g.fillRect(x, y, fillWidth - 1, fillHeight - 1);
                 g.setColor(255, 255, 255);
 
-                if (GameCanvas.levelIndex == 0) {
-                    g.drawImage(GameCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
+                if (AussieTogsCanvas.levelIndex == 0) {
+                    g.drawImage(AussieTogsCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
                     g.setClip(x + 5, y + 5, 18, 18);
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
                     g.setClip(x, y, 18, 18);
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
                 }
             } else if (state == STATE_RESET) {
 
@@ -170,26 +170,26 @@ class Tile {
         } else if (imageIndex == 3)
         {
             if (state == STATE_ICON) {
-                if (GameCanvas.levelIndex == 0) {
-                    g.drawImage(GameCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
+                if (AussieTogsCanvas.levelIndex == 0) {
+                    g.drawImage(AussieTogsCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (state == STATE_BOX) {
                 g.setColor(252, 128, 0);
                 g.fillRect(x, y, fillWidth - 1, fillHeight - 1);
                 g.setColor(255, 255, 255);
 
-                if (GameCanvas.levelIndex == 0) {
-                    g.drawImage(GameCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
+                if (AussieTogsCanvas.levelIndex == 0) {
+                    g.drawImage(AussieTogsCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
                     g.setClip(x + 5, y + 5, 18, 18);
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
                     g.setClip(x, y, 18, 18);
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
                 }
             } else if (state == STATE_RESET) {
 
@@ -214,26 +214,26 @@ class Tile {
         } else if (imageIndex == 4)
         {
             if (state == STATE_ICON) {
-                if (GameCanvas.levelIndex == 0) {
-                    g.drawImage(GameCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
+                if (AussieTogsCanvas.levelIndex == 0) {
+                    g.drawImage(AussieTogsCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (state == STATE_BOX) {
                 g.setColor(252, 128, 0);
                 g.fillRect(x, y, fillWidth - 1, fillHeight - 1);
                 g.setColor(255, 255, 255);
 
-                if (GameCanvas.levelIndex == 0) {
-                    g.drawImage(GameCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
+                if (AussieTogsCanvas.levelIndex == 0) {
+                    g.drawImage(AussieTogsCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
                     g.setClip(x + 5, y + 5, 18, 18);
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
                     g.setClip(x, y, 18, 18);
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
                 }
             } else if (state == STATE_RESET) {
 
@@ -259,26 +259,26 @@ class Tile {
         } else if (imageIndex == 5)
         {
             if (state == STATE_ICON) {
-                if (GameCanvas.levelIndex == 0) {
-                    g.drawImage(GameCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
+                if (AussieTogsCanvas.levelIndex == 0) {
+                    g.drawImage(AussieTogsCanvas.blockImages[4], x, y, Graphics.TOP | Graphics.LEFT);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[0], x, y, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (state == STATE_BOX) {
                 g.setColor(252, 128, 0);
                 g.fillRect(x, y, fillWidth - 1, fillHeight - 1);
                 g.setColor(255, 255, 255);
 
-                if (GameCanvas.levelIndex == 0) {
-                    g.drawImage(GameCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
+                if (AussieTogsCanvas.levelIndex == 0) {
+                    g.drawImage(AussieTogsCanvas.blockImages[1], x, y, Graphics.TOP | Graphics.LEFT);
                     g.setClip(x + 5, y + 5, 18, 18);
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                } else if (GameCanvas.levelIndex == 1) {
-                    g.drawImage(GameCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x + 5, y + 5, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
+                } else if (AussieTogsCanvas.levelIndex == 1) {
+                    g.drawImage(AussieTogsCanvas.blockImages[2], x, y, Graphics.TOP | Graphics.LEFT);
                     g.setClip(x, y, 18, 18);
-                    g.drawImage(GameCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                    g.drawImage(AussieTogsCanvas.alienImages[imageIndex - 1], x, y, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
                 }
             } else if (state == STATE_RESET) {
 
