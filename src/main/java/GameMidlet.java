@@ -18,7 +18,7 @@ public class GameMidlet extends MIDlet implements CommandListener
     //The high score entry
     TextField nameField;
     //the game canvas
-    public  AussieTogsCanvas canvas = new AussieTogsCanvas(this);
+    public  AussieTogsCanvas canvas;
     //score save flag
     boolean saved ;
     //commands
@@ -27,6 +27,10 @@ public class GameMidlet extends MIDlet implements CommandListener
 
     protected void startApp()
     {
+        // The canvas is made at the first start, as its loader thread reads images that the
+        // emulator serves only once the MIDlet has started.
+        if(canvas == null)
+            canvas = new AussieTogsCanvas(this);
         display.setCurrent(canvas);
     }
 
