@@ -28,7 +28,7 @@ abstract class MidletHarness
 	{
 		if(!started)
 		{
-			// Hands the MIDlet's context on to the threads it starts, as the window's class loader does
+			// Hands the MIDlet's context on to the threads it starts, which load its images
 			Field contexts = MIDletBridge.class.getDeclaredField("threadMIDletContexts");
 			contexts.setAccessible(true);
 			contexts.set(null, new InheritableThreadLocal());
@@ -64,15 +64,10 @@ abstract class MidletHarness
 			press(KEY_5);
 	}
 
-	// From the main menu's first row: the selection screen, the level, then Fire
-	static void newGame(int level) throws Exception
+	// From the main menu's first row: the selection screen, then Fire
+	static void newGame() throws Exception
 	{
 		press(canvas.keyFire);
-		if(level == 1)
-		{
-			press(DOWN);
-			press(RIGHT);
-		}
 		press(canvas.keyFire);
 		waitFor(new Callable() { public Object call() { return Boolean.valueOf(!canvas.board.levelStarting && canvas.board.timeLeft < 170); } });
 	}

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -75,7 +74,7 @@ public class ScreensTest extends MidletHarness
 	@Test
 	public void playRevealsMatchesAndScores() throws Exception
 	{
-		newGame(0);
+		newGame();
 		GameBoard board = canvas.board;
 		assertEquals(2, board.minutes);
 		assertTrue(board.seconds >= 48);
@@ -132,7 +131,7 @@ public class ScreensTest extends MidletHarness
 		// A full table that the score can't enter
 		for(int i = 0; i < 5; i++)
 			canvas.help.setRecord(0, 9000, i, "TOP");
-		newGame(0);
+		newGame();
 		winLevel();
 		GameBoard board = canvas.board;
 		// 2 a second left; the frame that ends the level may still count one second down
@@ -148,7 +147,7 @@ public class ScreensTest extends MidletHarness
 	@Test
 	public void timeOutGoesBackToTheMenu() throws Exception
 	{
-		newGame(0);
+		newGame();
 		canvas.board.timeLeft = 1;
 		waitFor(new Callable() { public Object call() { return Boolean.valueOf(canvas.state == AussieTogsCanvas.DEATH_SEQUENCE); } });
 		frame();
@@ -161,7 +160,7 @@ public class ScreensTest extends MidletHarness
 	@Test
 	public void pauseMenuWrapsAndContinuesTheSameBoard() throws Exception
 	{
-		newGame(0);
+		newGame();
 		Tile[][] tiles = canvas.board.tiles;
 		press(RIGHT_SOFT);
 		assertEquals(AussieTogsCanvas.PAUSE, canvas.state);
@@ -211,7 +210,7 @@ public class ScreensTest extends MidletHarness
 		assertTrue(MIDletBridge.getCurrentMIDlet() != midlet);
 
 		startToMenu();
-		newGame(0);
+		newGame();
 		press(RIGHT_SOFT);
 		press(UP);
 		press(canvas.keyFire);

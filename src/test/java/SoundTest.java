@@ -9,7 +9,7 @@ public class SoundTest extends MidletHarness
 	{
 		startToMenu();
 		assertEquals(0, canvas.soundOff);
-		newGame(0);
+		newGame();
 		int[] pair = (int[]) pairs().elementAt(0);
 		reveal(pair[0], pair[1]);
 		reveal(pair[2], pair[3]);

@@ -22,7 +22,7 @@ public class StoreTest extends MidletHarness
 	{
 		startToMenu();
 		seedTable(new int[] {9000, 8000, 10, 5, 1}, new String[] {"AAA", "BBB", "CCC", "DDD", "EEE"});
-		newGame(0);
+		newGame();
 		winLevel();
 		int score = GameBoard.score;
 		press(KEY_5);
@@ -61,7 +61,7 @@ public class StoreTest extends MidletHarness
 		assertEquals(1, canvas.menuCursor);
 
 		press(UP);
-		newGame(0);
+		newGame();
 		press(RIGHT_SOFT);
 		press(DOWN);
 		press(DOWN);
