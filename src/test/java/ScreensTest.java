@@ -112,11 +112,11 @@ public class ScreensTest extends MidletHarness
 		assertEquals(Tile.STATE_RESET, board.tiles[first[0]][first[1]].state);
 		reveal(second[0], second[1]);
 		reveal(second[2], second[3]);
-		int sameImage = board.tiles[second[0]][second[1]].imageIndex == board.tiles[first[0]][first[1]].imageIndex ? 30 : 20;
-		assertEquals(sameImage, GameBoard.score);
+		int total = board.tiles[second[0]][second[1]].imageIndex == board.tiles[first[0]][first[1]].imageIndex ? 30 : 20;
+		assertEquals(total, GameBoard.score);
 		reveal(other[0], other[1]);
 		reveal(other[2], other[3]);
-		assertEquals(sameImage + 10, GameBoard.score);
+		assertEquals(total + 10, GameBoard.score);
 
 		// '#' held shows the portrait alone
 		canvas.keyPressed(POUND);
