@@ -216,8 +216,8 @@ class GameBoard
         if(AussieTogsCanvas.levelIndex == 0)
         {
 
-            // randomIndex(2) returns 0, 1 or 2, so only the first three layouts are picked from.
-            i = randomIndex(2);
+            // randomIndex(3) returns 0 to 3, one of the four layouts.
+            i = randomIndex(3);
             System.out.println(": -->" + i);
             for(int x = 0; x < rows * cols; x++)
             {

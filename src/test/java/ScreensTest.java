@@ -69,6 +69,25 @@ public class ScreensTest extends MidletHarness
 		press(canvas.keyFire);
 		assertEquals(4, canvas.board.tiles.length);
 		assertEquals(4, canvas.board.tiles[3].length);
+
+		// Easy games come up on each of the four layouts
+		boolean[] seen = new boolean[4];
+		for(int game = 0; game < 100 && !(seen[0] && seen[1] && seen[2] && seen[3]); game++)
+		{
+			for(int i = 0; i < 4; i++)
+			{
+				boolean same = true;
+				for(int x = 0; x < 4; x++)
+					for(int y = 0; y < 4; y++)
+						same &= canvas.board.tiles[x][y].imageIndex == canvas.board.easyLayouts[i][4 * x + y];
+				seen[i] |= same;
+			}
+			press(RIGHT_SOFT);
+			press(DOWN);
+			press(canvas.keyFire);
+			press(canvas.keyFire);
+		}
+		assertTrue(seen[0] && seen[1] && seen[2] && seen[3]);
 	}
 
 	@Test
