@@ -797,6 +797,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 						}
 						case 1: // Retry
 						{
+							paused = false;
 							state = BABE_SELECTION;
                             
 							break;

@@ -166,6 +166,10 @@ public class ScreensTest extends MidletHarness
 	@Test
 	public void timeOutGoesBackToTheMenu() throws Exception
 	{
+		// A game started from the pause menu's New game
+		newGame();
+		press(RIGHT_SOFT);
+		press(DOWN);
 		newGame();
 		canvas.board.timeLeft = 1;
 		waitFor(new Callable() { public Object call() { return Boolean.valueOf(canvas.state == AussieTogsCanvas.DEATH_SEQUENCE); } });
@@ -174,6 +178,7 @@ public class ScreensTest extends MidletHarness
 		assertEquals(AussieTogsCanvas.DEATH_SEQUENCE, canvas.state);
 		press(KEY_5);
 		assertEquals(AussieTogsCanvas.MAIN_MENU, canvas.state);
+		assertEquals(0, canvas.menuCursor);
 	}
 
 	@Test
