@@ -548,7 +548,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 			}
 			else
 				g.drawString(GameTexts.optionItems[idx], xPos, yPos, textAnchor);
-			yPos +=  (screenHeight/GameTexts.mainMenuItems.length - 4);						
+			yPos +=  (screenHeight/GameTexts.mainMenuItems.length - 6);						
 		}
 		
 		if(menuCursor != 0)
