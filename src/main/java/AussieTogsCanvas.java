@@ -277,12 +277,12 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 			// This is called on every frame while the title shows and sound is on.
 			if(soundOff == 0)
 				sound.playTitleMusic();				
-			g.setColor(0xFFFFFF);
+			g.setColor(WHITE);
 			g.drawImage(bottomImage, 0, 105, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(leftImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(rightImage, 116, 0, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(titleBanner, 11, 0, Graphics.TOP | Graphics.LEFT);
-			g.setColor(0xFFFFFF);
+			g.setColor(WHITE);
 			g.drawString("Press", 12,5 , Graphics.TOP | Graphics.LEFT);
 			g.drawString("any Key", 12,15 , Graphics.TOP | Graphics.LEFT);				
 		}
@@ -436,7 +436,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 	private void drawInstructions(Graphics g)
 	{
 		drawBackground(g);
-		g.setColor(0xFFFFFF);	
+		g.setColor(WHITE);	
 		int xPos = 12;
 		int yPos = 30;
 		int yIncr = 12;		
@@ -562,7 +562,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 		g.drawString(temp, xPos + 35, 30, textAnchor);
 		
 		
-		g.setColor(0xFFFFFF);	
+		g.setColor(WHITE);	
 		
 		g.setColor(0x003871);
 		g.drawString("Select", 2, screenHeight - 10, textAnchor);		
@@ -584,7 +584,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
         g.drawImage(leftImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.drawImage(rightImage, 116, 0, Graphics.TOP | Graphics.LEFT);
         g.drawImage(selectionImage, 11, 0, Graphics.TOP | Graphics.LEFT);
-        g.setColor(0xFFFFFF);
+        g.setColor(WHITE);
             
         int xOff = 3;
         int yOff = 34;
@@ -946,7 +946,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 				if(keyCode == Canvas.KEY_NUM5)
 				{
 					state = ((paused) ? PAUSE : MAIN_MENU);						
-					menuCursor = (byte)0;
+					menuCursor = 0;
 				}
 				break;
 			}

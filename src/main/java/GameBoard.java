@@ -1,6 +1,7 @@
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /* GameBoard is the file that contains all methods and variables pertaining to changes in the game aspects,
@@ -256,7 +257,7 @@ class GameBoard
     }
 
     /**
-     * Returns the selected tiles to state 0 and drops any half-made pair.
+     * Returns the selected tiles to STATE_ICON and drops any half-made pair.
      */
     public void clearSelection()
     {
@@ -264,7 +265,7 @@ class GameBoard
         {
             int a = ((Cell)selected.elementAt(x)).x;
             int b = ((Cell)selected.elementAt(x)).y;
-            tiles[a][b].state = 0;
+            tiles[a][b].state = Tile.STATE_ICON;
         }
 
         hasSelection = false;
@@ -315,7 +316,7 @@ class GameBoard
         {
             int a = ((Cell)selected.elementAt(x)).x;
             int b = ((Cell)selected.elementAt(x)).y;
-            tiles[a][b].state = 0;
+            tiles[a][b].state = Tile.STATE_ICON;
         }
         hasSelection = false;
         newGameRequested = false;
@@ -376,8 +377,9 @@ class GameBoard
     }
 
     /**
-     * A match marks both tiles state 3 and leaves checking true until paintTiles sees their
-     * animation end. A mismatch sets them to 1, then resetTileStates puts them back to 0.
+     * A match marks both tiles STATE_TIMER and leaves checking true until paintTiles sees their
+     * animation end. A mismatch sets them to STATE_BOX, then resetTileStates puts them back to
+     * STATE_ICON.
      */
     private void checkMatch()
     {
@@ -394,7 +396,7 @@ class GameBoard
             {//mark this as the matched tile
                 int a = ((Cell)selected.elementAt(x)).x;
                 int b = ((Cell)selected.elementAt(x)).y;
-                tiles[a][b].state = 3;
+                tiles[a][b].state = Tile.STATE_TIMER;
 
                 // The second tile's y starts the rising bonus text.
                 if(x ==1)
@@ -422,7 +424,7 @@ class GameBoard
             {//reset the tile selection
                 int a = ((Cell)selected.elementAt(x)).x;
                 int b = ((Cell)selected.elementAt(x)).y;
-                tiles[a][b].state = 1;
+                tiles[a][b].state = Tile.STATE_BOX;
             }
             resetTileStates();
 
@@ -447,7 +449,7 @@ class GameBoard
 
                 // A matched tile is finished once its phase reaches 4; only then are keys accepted
                 // again.
-                if((tiles[x][y].state == 3) && (tiles[x][y].phase >= 4))
+                if((tiles[x][y].state == Tile.STATE_TIMER) && (tiles[x][y].phase >= 4))
                 {
                     tiles[x][y].reset();
                     checking = false;
@@ -501,9 +503,9 @@ class GameBoard
             for(int y = 0; y < cols; y++)
             {
                 tiles[x][y].paint(g);
-                // Tiles are painted for one frame with their layout state, then reset to 0.
+                // Tiles are painted for one frame with their layout state, then reset to STATE_ICON.
                 // Clearing levelStarting lets normal play begin on the next frame.
-                tiles[x][y].state = 0;
+                tiles[x][y].state = Tile.STATE_ICON;
             }
         }
         levelStarting = false;
@@ -625,8 +627,9 @@ class GameBoard
         }
         else if(gameWon)
         {
-            // The canvas takes over through state 44 here and state 45 for time up.
-            canvas.state = 44;
+            // The canvas takes over through its results screen here and its time-out screen for
+            // time up.
+            canvas.state = AussieTogsCanvas.SHOW_RESULTS;
 
         }
         else if(levelStarting)
@@ -647,14 +650,14 @@ class GameBoard
             g.fillRect(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
             g.drawImage(AussieTogsCanvas.unusedImageU, AussieTogsCanvas.screenWidth / 2,
                         AussieTogsCanvas.screenHeight / 2 - AussieTogsCanvas.unusedImageU.getHeight() / 2,Graphics.HCENTER | Graphics.TOP);
-            g.setColor(16777215);
+            g.setColor(AussieTogsCanvas.WHITE);
 
             g.drawString(GameTexts.pressFiveText, AussieTogsCanvas.screenWidth / 2,
                          AussieTogsCanvas.screenHeight - 10, Graphics.HCENTER | Graphics.TOP);
         }
         else if(timeUp)
         {
-            canvas.state = 45;
+            canvas.state = AussieTogsCanvas.DEATH_SEQUENCE;
         }
     }
     //Hide the brief info dialog.
@@ -674,30 +677,30 @@ class GameBoard
         if(keyCode == -7)
         {
             canvas.paused = true;
-            canvas.state = 9;
+            canvas.state = AussieTogsCanvas.PAUSE;
             canvas.menuCursor = 0;
 
         }
-        else if(keyCode == 53)
+        else if(keyCode == Canvas.KEY_NUM5)
         {
             // Tiles with image 0 can never be selected.
             if((!waitingForKey) && (!levelStarting) && (!gameWon) && (!timeUp) &&
                     (tiles[cursorX][cursorY].imageIndex != 0))
             {//select the tile in the cursor if the tile is reveald
-                // Puts already-selected tiles back to 0 first, so the state tests below see 0 for
-                // them.
+                // Puts already-selected tiles back to STATE_ICON first, so the state tests below see
+                // STATE_ICON for them.
                 resetTileStates();
 
-                if(tiles[cursorX][cursorY].state != 2)
+                if(tiles[cursorX][cursorY].state != Tile.STATE_RESET)
                 {
-                    if(tiles[cursorX][cursorY].state == 0)
+                    if(tiles[cursorX][cursorY].state == Tile.STATE_ICON)
                     {
-                        tiles[cursorX][cursorY].state = 1;
+                        tiles[cursorX][cursorY].state = Tile.STATE_BOX;
                         selectTile();
                     }
-                    else if(tiles[cursorX][cursorY].state == 1)
+                    else if(tiles[cursorX][cursorY].state == Tile.STATE_BOX)
                     {
-                        tiles[cursorX][cursorY].state = 0;
+                        tiles[cursorX][cursorY].state = Tile.STATE_ICON;
                         clearSelection();
                     }
                 }
@@ -714,7 +717,7 @@ class GameBoard
                 int highScore = checkHighScore();
 
                 // 1 means the score earned a table slot, so the name entry form follows; 0 returns
-                // to state 2.
+                // to the main menu.
                 if(highScore == 1)
                 {
                     HelpScreen.entryName = "";
@@ -724,12 +727,12 @@ class GameBoard
                 {
                     canvas.paused = false;
                     canvas.menuCursor = 0;
-                    canvas.state = 2;
+                    canvas.state = AussieTogsCanvas.MAIN_MENU;
                 }
 
             }
         }
-        else if((keyCode == canvas.keyLeft) || (keyCode == 52) || (keyCode == -3))
+        else if((keyCode == canvas.keyLeft) || (keyCode == Canvas.KEY_NUM4) || (keyCode == -3))
         {
             //move cursor left
             if(cursorX > 0)
@@ -737,7 +740,7 @@ class GameBoard
                 cursorX--;
             }
         }
-        else if((keyCode == canvas.keyRight) || (keyCode == -4) || (keyCode == 54))
+        else if((keyCode == canvas.keyRight) || (keyCode == -4) || (keyCode == Canvas.KEY_NUM6))
         {
             //move cursor right
             if(cursorX < (cols - 1))
@@ -745,7 +748,7 @@ class GameBoard
                 cursorX++;
             }
         }
-        else if((keyCode == canvas.keyUp) || (keyCode == -1) || (keyCode == 50))
+        else if((keyCode == canvas.keyUp) || (keyCode == -1) || (keyCode == Canvas.KEY_NUM2))
         {
             //move cursor up
             if(cursorY > 0)
@@ -753,7 +756,7 @@ class GameBoard
                 cursorY--;
             }
         }
-        else if((keyCode == canvas.keyDown) || (keyCode == -2)  || (keyCode == 56))
+        else if((keyCode == canvas.keyDown) || (keyCode == -2)  || (keyCode == Canvas.KEY_NUM8))
         {
             //move cursor down
             if(cursorY < (rows - 1))
@@ -761,7 +764,7 @@ class GameBoard
                 cursorY++;
             }
         }
-        else if(keyCode == 35)
+        else if(keyCode == Canvas.KEY_POUND)
         {
             // '#' opens the info screen until hideInfo is called.
             showingInfo = true;

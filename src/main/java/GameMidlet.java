@@ -45,8 +45,8 @@ public class GameMidlet extends MIDlet implements CommandListener
         form = new Form("    High score    ");
         form.append("Please Enter Your Nick Name");
 
-        // The nickname field takes at most 3 characters, and constraint 0 allows any text.
-        nameField = new TextField("", "", 3, 0);
+        // The nickname field takes at most 3 characters of any text.
+        nameField = new TextField("", "", 3, TextField.ANY);
         form.append(nameField);
 
         // The command is typed BACK because commandAction only reacts to BACK commands; another
@@ -76,7 +76,7 @@ public class GameMidlet extends MIDlet implements CommandListener
               canvas.help.setRecord((GameBoard.highScoreRank + 1), GameBoard.score, canvas.board.highScoreSlot,nameField.getString());
               canvas.help.saveRecords();
               canvas.paused = false;
-              canvas.state = 4;
+              canvas.state = AussieTogsCanvas.HIGH_SCORES;
               if ( canvas.soundOff == 0)
                 {
                   canvas.sound.playSavedSound();

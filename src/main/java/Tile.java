@@ -32,7 +32,8 @@ class Tile {
     int phase = 0;
 
     /**
-     * Counts paints made while state is 4. Nothing shown here ever clears it, not even reset().
+     * Counts paints made while state is STATE_COUNT. Nothing shown here ever clears it, not even
+     * reset().
      */
     int tick = 0;
 
@@ -44,9 +45,6 @@ class Tile {
 
     public final static int STATE_TIMER = 3;
 
-    /**
-     * Same value as the literal 4 tested in paint.
-     */
     public final static int STATE_COUNT = 4;
 
     public boolean active;
@@ -111,7 +109,7 @@ class Tile {
                 } else if (phase >= 3 && phase < 5) {
                     g.setColor(255, 255, 255);
                 }
-            } else if (state == 4) {
+            } else if (state == STATE_COUNT) {
                 // The three ranges skip tick values 6, 7 and 8. tick keeps growing on every paint
                 // in this state.
                 if (tick < 3) {
@@ -157,7 +155,7 @@ class Tile {
                 } else if (phase >= 3 && phase < 5) {
                     g.setColor(255, 255, 255);
                 }
-            } else if (state == 4) {
+            } else if (state == STATE_COUNT) {
                 if (tick < 3) {
                     g.setColor(255, 255, 255);
                 } else if (tick >= 3 && tick < 6) {
@@ -201,7 +199,7 @@ class Tile {
                 } else if (phase >= 3 && phase < 5) {
                     g.setColor(255, 255, 255);
                 }
-            } else if (state == 4) {
+            } else if (state == STATE_COUNT) {
                 if (tick < 3) {
                     g.setColor(255, 255, 255);
                 } else if (tick >= 3 && tick < 6) {
@@ -246,7 +244,7 @@ class Tile {
                 } else if (phase >= 3 && phase < 5) {
                     g.setColor(255, 255, 255);
                 }
-            } else if (state == 4) {
+            } else if (state == STATE_COUNT) {
                 if (tick < 3) {
                     g.setColor(255, 255, 255);
                 } else if (tick >= 3 && tick < 6) {
@@ -291,7 +289,7 @@ class Tile {
                 } else if (phase >= 3 && phase < 5) {
                     g.setColor(255, 255, 255);
                 }
-            } else if (state == 4) {
+            } else if (state == STATE_COUNT) {
                 if (tick < 3) {
                     g.setColor(255, 255, 255);
                 } else if (tick >= 3 && tick < 6) {
