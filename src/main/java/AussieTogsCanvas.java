@@ -74,7 +74,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 	public Image []buttonImages = new Image[2];
 	static Image []alienImages = new Image[6];
 	static Image shadowImage;
-	static Image hoverImage;
+	static Image digitImage;
 	static Image reserveImage;
 	static Image selectionImage;
 	static Image []blockImages = new Image[5];
@@ -83,7 +83,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 	static Image scrollCursor;
 	static Image menuBackground;
 	static Image spareImage;
-	static Image unusedImageU;
+	static Image promptImage;
 	
 	static Image spriteImage;
 	static Image extraImage;
@@ -536,7 +536,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 		
 		int xPos = screenWidth/2 - maxWidth/2;
 		int yPos = 30;		
-		String temp = (soundOff == 0 ? "On" : "Off");
+		String soundText = (soundOff == 0 ? "On" : "Off");
 		drawCursor(g, xPos, yPos, menuCursor);
 		for(int idx=0; idx < GameTexts.optionItems.length; idx++)
 		{
@@ -559,7 +559,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 		{
 			g.setColor(0x003871);
 		}
-		g.drawString(temp, xPos + 35, 30, textAnchor);
+		g.drawString(soundText, xPos + 35, 30, textAnchor);
 		
 		
 		g.setColor(WHITE);	
@@ -598,12 +598,12 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 	void drawTimeOut(Graphics g) 
 	{
 		drawBackground(g);
-		// countdown is used as a played-once flag in the same way, so the time-out sound plays
-		// only once.
-		if(soundOff == 0 && board.countdown == 0)
+		// timeOutPlayed is a played-once flag in the same way, so the time-out sound plays only
+		// once.
+		if(soundOff == 0 && board.timeOutPlayed == 0)
 		{
 			sound.playTimeOutSound();
-			board.countdown = 1;
+			board.timeOutPlayed = 1;
 		}
         g.setColor(0x003871);	
 		g.setFont(  Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM) );
@@ -795,7 +795,7 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 							state = GAME_SCREEN;
 							break;
 						}
-						case 1: // Retry
+						case 1: // New game
 						{
 							paused = false;
 							state = BABE_SELECTION;

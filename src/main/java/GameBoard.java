@@ -127,8 +127,8 @@ class GameBoard
     int revealCount = 0;
     String timeText;
     int resultsShown = 0;
-    int introFrames = 0;
-    int countdown = 0;
+    int promptPlayed = 0;
+    int timeOutPlayed = 0;
     boolean showingInfo;
     boolean hasSelection;
     boolean newGameRequested;
@@ -212,7 +212,7 @@ class GameBoard
         }
         int i;
 
-        int[] temp =  new int[rows * cols];
+        int[] layout =  new int[rows * cols];
         //choose pattern for the respective levels
         if(AussieTogsCanvas.levelIndex == 0)
         {
@@ -222,7 +222,7 @@ class GameBoard
             System.out.println(": -->" + i);
             for(int x = 0; x < rows * cols; x++)
             {
-                temp[x] = easyLayouts[i][x];
+                layout[x] = easyLayouts[i][x];
             }
         }
         else if(AussieTogsCanvas.levelIndex == 1)
@@ -232,7 +232,7 @@ class GameBoard
             System.out.println(": -->" + i);
             for(int x = 0; x < rows * cols; x++)
             {
-                temp[x] = mediumLayouts[i][x];
+                layout[x] = mediumLayouts[i][x];
             }
         }
 
@@ -242,11 +242,11 @@ class GameBoard
             for(int y = 0; y < cols; y++)
             {
                 // x steps horizontally; e.g. on easy, x = 2 gives 11 + 2 * 27 = 65.
-                int X = boardX + x * Tile.fillWidth;
-                int Y = boardY + y * Tile.fillHeight;
+                int tileX = boardX + x * Tile.fillWidth;
+                int tileY = boardY + y * Tile.fillHeight;
                 // The layout is read with x as the outer index: cell (x, y) takes entry cols * x +
                 // y.
-                tiles[x][y] = new Tile(temp[cols * x + y], X, Y);
+                tiles[x][y] = new Tile(layout[cols * x + y], tileX, tileY);
             }
         }
 
@@ -529,7 +529,7 @@ class GameBoard
     }
 
     /**
-     * hoverImage holds 7x7 digit glyphs side by side. Shifting the image left by digit * 7 inside
+     * digitImage holds 7x7 digit glyphs side by side. Shifting the image left by digit * 7 inside
      * a 7x7 clip shows one digit, e.g. '4' shifts by 28. Expects number >= 0, since a '-' would
      * make parseInt throw.
      */
@@ -540,7 +540,7 @@ class GameBoard
         for(int i = 0; i < str.length(); i++)
         {
             g.setClip(x, y, 7, 7);//set the clip region
-            g.drawImage(AussieTogsCanvas.hoverImage,
+            g.drawImage(AussieTogsCanvas.digitImage,
                         x - Integer.parseInt(new StringBuffer().append("").append(str.charAt(i)).toString()) * 7,
                          y, Graphics.TOP | Graphics.LEFT);//draw the given number
             g.setClip(0, 0, AussieTogsCanvas.screenWidth,
@@ -573,7 +573,7 @@ class GameBoard
         {
             checking = false;
             timeUp = true;
-            countdown = 0;
+            timeOutPlayed = 0;
         }
     }
     //paint the timer,time bonus and score.
@@ -640,16 +640,16 @@ class GameBoard
         {
             if(canvas.soundOff == 0)
             {
-                if(introFrames == 0)
+                if(promptPlayed == 0)
                 {
                     canvas.sound.playPromptSound();
-                    introFrames = 1;
+                    promptPlayed = 1;
                 }
             }
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, AussieTogsCanvas.screenWidth, AussieTogsCanvas.screenHeight);
-            g.drawImage(AussieTogsCanvas.unusedImageU, AussieTogsCanvas.screenWidth / 2,
-                        AussieTogsCanvas.screenHeight / 2 - AussieTogsCanvas.unusedImageU.getHeight() / 2,Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(AussieTogsCanvas.promptImage, AussieTogsCanvas.screenWidth / 2,
+                        AussieTogsCanvas.screenHeight / 2 - AussieTogsCanvas.promptImage.getHeight() / 2,Graphics.HCENTER | Graphics.TOP);
             g.setColor(AussieTogsCanvas.WHITE);
 
             g.drawString(GameTexts.pressFiveText, AussieTogsCanvas.screenWidth / 2,
@@ -712,7 +712,7 @@ class GameBoard
             else if(waitingForKey)
             {//clear the prompt image
                 // The prompt image is released once its key is pressed.
-                AussieTogsCanvas.unusedImageU = null;
+                AussieTogsCanvas.promptImage = null;
                 Runtime.getRuntime().gc();
                 int highScore = checkHighScore();
 
@@ -810,17 +810,17 @@ class GameBoard
         return highScoreRank;
     }
 
-    public static int randomIndex(int i)
+    public static int randomIndex(int max)
     {
-        // >>> 1 already makes the value non-negative. The result is 0 to i inclusive.
+        // >>> 1 already makes the value non-negative. The result is 0 to max inclusive.
         int j = Math.abs(random.nextInt() >>> 1);
-        return (j  % (i + 1));
+        return (j  % (max + 1));
     }
 
-    public static int randomRange(int first, int i)
+    public static int randomRange(int first, int last)
     {
         int j = Math.abs(random.nextInt() >>> 1);
-        // Returns first to i inclusive, e.g. (3, 6) gives 3 to 6.
-        return (first  + j  % (1 + i - first));
+        // Returns first to last inclusive, e.g. (3, 6) gives 3 to 6.
+        return (first  + j  % (1 + last - first));
     }
 }
