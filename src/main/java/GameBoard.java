@@ -541,7 +541,7 @@ class GameBoard
         {
             g.setClip(x, y, 7, 7);//set the clip region
             g.drawImage(AussieTogsCanvas.digitImage,
-                        x - Integer.parseInt(new StringBuffer().append("").append(str.charAt(i)).toString()) * 7,
+                        x - Integer.parseInt("" + str.charAt(i)) * 7,
                          y, Graphics.TOP | Graphics.LEFT);//draw the given number
             g.setClip(0, 0, AussieTogsCanvas.screenWidth,
                       AussieTogsCanvas.screenHeight);//reset the clip region to the whole screen
@@ -587,7 +587,7 @@ class GameBoard
         if(showBonus)
         {
             g.setColor(255, 255, 255);
-            g.drawString((new StringBuffer()).append("").append(pairBonus).toString(),
+            g.drawString("" + pairBonus,
                          AussieTogsCanvas.screenWidth / 2, bonusY, Graphics.TOP | Graphics.LEFT);
             // The bonus text rises 2 px per frame for 6 frames, 12 px in all.
             bonusY -= 2;
@@ -793,8 +793,8 @@ class GameBoard
                     HelpScreen.entryName = AussieTogsCanvas.scoreNames[j - 1];
                     HelpScreen.entryScore = AussieTogsCanvas.scores[j - 1];
                     HelpScreen.entryTime = AussieTogsCanvas.scoreTimes[j - 1];
-                    canvas.help.setRecord((AussieTogsCanvas.scoreTimes[j - 1]),
-                                  (AussieTogsCanvas.scores[j - 1]),  HelpScreen.entryIndex,
+                    canvas.help.setRecord(AussieTogsCanvas.scoreTimes[j - 1],
+                                  AussieTogsCanvas.scores[j - 1],  HelpScreen.entryIndex,
                                   AussieTogsCanvas.scoreNames[j - 1]);
                 }
                 // The new score itself is written later, from the name entry screen.

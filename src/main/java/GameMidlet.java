@@ -68,12 +68,12 @@ public class GameMidlet extends MIDlet implements CommandListener
         if ( c.getCommandType() == Command.BACK && !saved) {
           // With an empty name nothing is stored and the form stays on screen, so Save can be
           // pressed again.
-          if ((nameField.getString()).length() > 0)
+          if (nameField.getString().length() > 0)
             {
               // Set before storing, and never cleared in this class, so a second Save does
               // nothing.
               saved = true;
-              canvas.help.setRecord((GameBoard.highScoreRank + 1), GameBoard.score, canvas.board.highScoreSlot,nameField.getString());
+              canvas.help.setRecord(GameBoard.highScoreRank + 1, GameBoard.score, canvas.board.highScoreSlot,nameField.getString());
               canvas.help.saveRecords();
               canvas.paused = false;
               canvas.state = AussieTogsCanvas.HIGH_SCORES;

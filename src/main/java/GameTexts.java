@@ -35,19 +35,16 @@ public String[] wrapText(String txt)
         byte linePosition = 0;
 
         StringBuffer strBuff = new StringBuffer();
-        int wordCount = 0;
         int currentWidth = 0;
-        String[]  textString = null;
         // Text width divided by the usable width, plus 12 spare lines, e.g. 600 / 113 + 12 = 17.
         // Unused slots stay null, so callers must skip nulls.
-        textString = new
+        String[] textString = new
                      String[ (AussieTogsCanvas.font.stringWidth(txt) / (AussieTogsCanvas.screenWidth - 15) +
                             12)];
-        for(int i = wordCount; i < txt.length(); i++)
+        for(int i = 0; i < txt.length(); i++)
         {
 
-            strBuff.append((new StringBuffer()).append("").
-                           append(txt.charAt(i)).toString());
+            strBuff.append(txt.charAt(i));
 
             // Words end at a space (32). Text after the last space is never added, which is why
             // the texts end with a space.
@@ -65,10 +62,7 @@ public String[] wrapText(String txt)
 
                     if(textString[linePosition] != null && strBuff != null)
                     {
-                        textString[linePosition] = new StringBuffer().append(
-                                                               textString[linePosition]).append(
-                                                               strBuff.
-                                                               toString()).toString();
+                        textString[linePosition] = textString[linePosition] + strBuff.toString();
                     }
                     else
                     {
@@ -80,10 +74,7 @@ public String[] wrapText(String txt)
                     currentWidth =  currentWidth +  AussieTogsCanvas.font.stringWidth(strBuff.toString());
                     if(textString[linePosition] != null && strBuff != null)
                     {
-                        textString[linePosition] = new StringBuffer().append(
-                                                               textString[linePosition]).append(
-                                                               strBuff.
-                                                               toString()).toString();
+                        textString[linePosition] = textString[linePosition] + strBuff.toString();
                     }
                     else
                     {
