@@ -358,7 +358,6 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 			// menu, item idx is selected when menuCursor == idx - 1.
 			if(idx - start == menuCursor) 
 			{
-			   g.setColor(0x00DEFF);
 			   g.setColor(0x003871);
 			   g.drawString(GameTexts.mainMenuItems[idx], xPos, yPos, textAnchor);
 			}
@@ -369,7 +368,6 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 			// items gives 18 - 6 = 12 px per row.
 			yPos += (screenHeight/GameTexts.mainMenuItems.length - 6);						
 		}
-		g.setColor(0x00DEFF);
 		g.setColor(0x003871);
 		g.drawString("Select", 2, screenHeight - 10, textAnchor);
 		
@@ -495,7 +493,6 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 				g.drawString(babeNames[babeIndex], screenWidth/2, (screenHeight/2) - 11, topCenterAnchor);
 			else
 			{
-				g.setColor(0xFE8E2A);
 				g.setColor(0x003871);
 				g.drawString(babeNames[babeIndex], screenWidth/2, (screenHeight/2) - 11, topCenterAnchor);
 			}
@@ -508,7 +505,6 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 				g.drawString(levelNames[levelIndex], screenWidth/2, (screenHeight/2) + 33, topCenterAnchor);
 			else
 			{
-				g.setColor(0xFE8E2A);
 				g.setColor(0x003871);
 				g.drawString(levelNames[levelIndex], screenWidth/2, (screenHeight/2) + 33, topCenterAnchor);
 			}
@@ -562,8 +558,6 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
 		g.drawString(soundText, xPos + 35, 30, textAnchor);
 		
 		
-		g.setColor(WHITE);	
-		
 		g.setColor(0x003871);
 		g.drawString("Select", 2, screenHeight - 10, textAnchor);		
 	}
@@ -586,9 +580,6 @@ public class AussieTogsCanvas extends FullCanvas implements Runnable
         g.drawImage(selectionImage, 11, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(WHITE);
             
-        int xOff = 3;
-        int yOff = 34;
-        int yIncr = 12;                
 		g.drawString("Time bonus : " + GameBoard.roundScore	, screenWidth/2, screenHeight-10, topCenterAnchor);
 		g.drawString("Score : " + GameBoard.score	, screenWidth/2, screenHeight-20, topCenterAnchor);
         
